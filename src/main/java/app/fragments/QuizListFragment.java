@@ -66,7 +66,7 @@ public class QuizListFragment extends Fragment {
 
     private void loadQuizzes() throws IOException, XmlPullParserException {
         XmlPullParser parser = getResources().getXml(R.xml.quizzes);
-        QuizXmlHelper attribUtils = new QuizXmlHelper(getResources(), u(), null, null);
+        QuizXmlHelper attribUtils = new QuizXmlHelper(getResources(), requireContext(), null, null);
 
         // Counts only quizzes that are not skipped. It becomes the card id, the view tag and the
         // preference key suffix.
@@ -133,7 +133,7 @@ public class QuizListFragment extends Fragment {
         chapterOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((MainActivity)n()).openTest(view);
+                ((MainActivity)requireActivity()).openTest(view);
             }
         });
         setChapterIcon(chapterOpen, cardId);
@@ -153,7 +153,7 @@ public class QuizListFragment extends Fragment {
         // The string resource is used only when the text is empty. If the name is not found, the
         // empty text is returned.
         if(attribute==null||!text.equals(""))k=0;
-        else k=getResources().getIdentifier(attribute, "string", n().getPackageName());
+        else k=getResources().getIdentifier(attribute, "string", requireActivity().getPackageName());
         if(k!=0)string=getString(k);
         else return text;
         return string;

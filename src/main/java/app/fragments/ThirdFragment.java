@@ -19,8 +19,8 @@ public class ThirdFragment extends Fragment {
         super.onResume();
         // Views and colours are set in onResume, so a theme change made elsewhere shows each time
         // the fragment returns.
-        CustomText header = n().findViewById(R.id.header);
-        CustomText text = n().findViewById(R.id.maintext);
+        CustomText header = requireActivity().findViewById(R.id.header);
+        CustomText text = requireActivity().findViewById(R.id.maintext);
         // Only theme 1 gets dark header text; every other value gets white.
         if(Globals.theme==1) {
             header.setTextColor(getResources().getColor(R.color.dark));
