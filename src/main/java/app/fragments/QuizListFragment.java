@@ -129,7 +129,6 @@ public class QuizListFragment extends Fragment {
         // The tag gives the click handler's view the quiz number as a string.
         chapterOpen.setTag(cardIdString);
 
-        chapterOpen.setTag(cardIdString);
         chapterOpen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
