@@ -33,14 +33,14 @@ public class ThirdFragment extends Fragment {
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Zero selects the plain layout; any other value selects the alternate one. Values outside
         // 1 to 3 leave the tick as that layout defines it.
-        int k = Globals.preferences.getInt("contributed", 0);
-        View view = null;
-        if(k==0) {
+        int contributed = Globals.preferences.getInt("contributed", 0);
+        View view;
+        if(contributed==0) {
             view = inflater.inflate(R.layout.fragment_third, container, false);
         } else {
             view = inflater.inflate(R.layout.fragment_third_secret, container, false);
             ImageView tick = view.findViewById(R.id.tick);
-            switch (k) {
+            switch (contributed) {
                 case 1:
                     tick.setImageResource(R.drawable.bronzetick);
                     break;
