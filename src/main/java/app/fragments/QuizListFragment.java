@@ -74,11 +74,11 @@ public class QuizListFragment extends Fragment {
         boolean insideExampleQuiz = false;
         // Holds the title and description. It is never cleared, so a quiz without one keeps the
         // previous quiz's value, or null for the first quiz.
-        String[] cache = new String[2];
+        String[] cardText = new String[2];
 
         while (parser.getEventType() != XmlPullParser.END_DOCUMENT) {
             if (parser.getEventType() == XmlPullParser.START_TAG) {
-                // Tags inside a skipped quiz are ignored so they cannot overwrite the cache.
+                // Tags inside a skipped quiz are ignored so they cannot overwrite the card text.
                 if (!insideExampleQuiz) {
                     if (parser.getName().equals("quiz")) {
                         if (attribUtils.shouldSkipQuiz(parser)) {
@@ -94,9 +94,9 @@ public class QuizListFragment extends Fragment {
                             }
                         }
                     } else if (parser.getName().equals("title"))
-                        cache[0] = readText(parser);
+                        cardText[0] = readText(parser);
                     else if (parser.getName().equals("description"))
-                        cache[1] = readText(parser);
+                        cardText[1] = readText(parser);
                 }
             } else if (parser.getEventType() == XmlPullParser.END_TAG && parser.getName().equals("quiz")) {
                 // For a skipped quiz, step past its end tag and continue, so quizNumber is not
@@ -105,7 +105,7 @@ public class QuizListFragment extends Fragment {
                     insideExampleQuiz = false;
                     parser.next();
                     continue;
-                } else addChapterCard(cache, quizNumber, 0);
+                } else addChapterCard(cardText, quizNumber, 0);
                 quizNumber++;
             }
             parser.next();
@@ -145,17 +145,15 @@ public class QuizListFragment extends Fragment {
     // Returns the element text, or the named string resource when the text is empty
     private String readText(XmlPullParser parser) throws IOException, XmlPullParserException {
         // The attribute must be read first, because nextText moves the parser past the start tag.
-        String string = null;
         String attribute = parser.getAttributeValue(null, "fromString");
         String text = parser.nextText();
-        int k = 0;
+        int stringId;
         // The string resource is used only when the text is empty. If the name is not found, the
         // empty text is returned.
-        if(attribute==null||!text.equals(""))k=0;
-        else k=getResources().getIdentifier(attribute, "string", requireActivity().getPackageName());
-        if(k!=0)string=getString(k);
-        else return text;
-        return string;
+        if(attribute==null||!text.equals(""))stringId=0;
+        else stringId=getResources().getIdentifier(attribute, "string", requireActivity().getPackageName());
+        if(stringId!=0)return getString(stringId);
+        return text;
     }
 
     private void setChapterIcon(ImageView imageView, int id) {
