@@ -60,8 +60,10 @@ public class QuizActivity extends Activity {
             } else if (insideWantedQuiz && parser.getName().equals("title")) {
                 String fromString = parser.getAttributeValue(null, "fromString");
                 String title = parser.nextText();
-                setTitle(fromString == null || !title.isEmpty() ? title
-                        : getString(getResources().getIdentifier(fromString, "string", getPackageName())));
+                // As in the list, an unknown string name keeps the empty text
+                int stringId = fromString == null || !title.isEmpty() ? 0
+                        : getResources().getIdentifier(fromString, "string", getPackageName());
+                setTitle(stringId != 0 ? getString(stringId) : title);
             } else if (insideWantedQuiz && parser.getName().equals("question")) {
                 questions.add(new String[] {parser.getAttributeValue(null, "text"),
                         parser.getAttributeValue(null, "options"), parser.getAttributeValue(null, "answer")});
